@@ -1,0 +1,5 @@
+package JalviRel.App;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

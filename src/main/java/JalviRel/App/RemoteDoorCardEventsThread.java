@@ -1,0 +1,140 @@
+package JalviRel.App;
+
+import android.util.Log;
+
+import java.io.File;
+import java.util.Random;
+
+public class RemoteDoorCardEventsThread extends Thread {
+	private static int EVENT_REQUEST_INTERVAL = 60000; // 60 seconds
+	
+	private String updateTimestamp = "";
+	private String lastResponse = ""; 
+	
+	private boolean isFirstSettingsUpdate = false;
+	
+	private long lastNetworkUpdate = 0;
+	private boolean canUpdate = true;
+	
+	private Random rand = new Random();	
+	
+	public boolean canUpdate() {
+		return canUpdate;
+	}
+
+	
+	public void retrieveNetworkDoorCardEvents() throws Exception {
+		ServerSettings serverSettings = new ServerSettings();
+		serverSettings.load("ServerSettings.xml");
+			
+		// make a request to the url
+		SignWaveClient signWaveClient = new SignWaveClient();
+				
+		String response;
+		String url;
+		
+		String localIPAddress = Utility.getLocalIpAddress();
+		if (localIPAddress == null) {
+			throw new Exception("No network connection detected");		
+		}
+		
+		url = serverSettings.getURL();
+		signWaveClient.setUrl(url);
+		signWaveClient.authenticate(serverSettings.getUsername(), serverSettings.getPassword());
+		signWaveClient.updateDoorCard(
+				serverSettings.getDeviceID(), 
+				localIPAddress, 
+				serverSettings.getRoomID(), 
+				serverSettings.getPropertyID(), 
+				updateTimestamp, 
+				serverSettings.getUID());
+		
+		response = signWaveClient.getResponse();
+		
+		if (response.compareTo(lastResponse) != 0)
+		{
+			UpdateDoorCardResponse r = new UpdateDoorCardResponse();
+			r.parseSoapXML(response);
+					
+			updateTimestamp = r.getTimestamp();
+			
+			// if the server returned a uid then store it in the server settings
+			if (r.getUID() != 0) {
+				serverSettings.setUID(r.getUID());
+				serverSettings.save("ServerSettings.xml");
+			}
+
+			RoomEventContainer roomEventContainer = new RoomEventContainer();		
+			if (r.isEventsValidated()) {
+				roomEventContainer.setRoomEvents(r.getRoomEvents());
+				roomEventContainer.save("RoomEvents.xml");
+			}
+			
+			// Update DoorCard Settings
+			if (isFirstSettingsUpdate || r.isSettingsUpdate()) {
+				isFirstSettingsUpdate = false;
+				
+				DoorCardSettings settings = r.getDoorCardSettings();
+	
+				// strip the scheme and port from the url to get the ftp host
+				String hostname = serverSettings.getURL();
+				if (hostname.startsWith("http://")) {
+					hostname = hostname.substring(7);
+				} else if (hostname.startsWith("https://")) {
+					hostname = hostname.substring(8);
+				}
+				int colon = hostname.indexOf(':');
+				if (hostname.indexOf(':') != -1) {
+					hostname = hostname.substring(0, colon);
+				}
+				
+				RemoteDoorCardSettings remoteSettings =
+						new RemoteDoorCardSettings(
+								hostname, 
+								"21", 
+								serverSettings.getUsername(),
+								serverSettings.getPassword(),
+								serverSettings.getDeviceID(), 
+								settings);
+				
+				remoteSettings.run();
+			}
+			
+			if (r.getStatus().compareTo("Reset") == 0) {
+				File file = Utility.getFile("ServerSettings.xml");
+				file.delete();
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		}
+		
+		lastNetworkUpdate = System.currentTimeMillis();
+	}
+	
+	@Override
+	public void run() {
+		// data updater
+		for (;;)
+		{
+			try
+			{
+				canUpdate = false;
+				
+				// Debugging
+				Log.e("JalviRel", "Retrieve Network Events...");
+				retrieveNetworkDoorCardEvents();
+				Log.e("JalviRel", "Done Retrieve Network Events...");
+								
+				canUpdate = true;
+				
+				sleep(EVENT_REQUEST_INTERVAL);
+			} catch (Exception e)
+			{
+				try {
+					sleep(5 * 1000);
+				} catch (InterruptedException e1) {
+					Log.e("JalviRel", "Thread sleep() failed.");
+				}
+			}
+		}
+	}
+}
