@@ -46,7 +46,7 @@ public class DoorCardEvent {
 	
 	/**
 	 * The date comes only from the start, so an event running past midnight keeps its start day.
-	 * For example, a start at 14:05 gives startTime "14:05".
+	 * For example, a start at 14:05 gives startTime "14:05:00", as loadEvents parses it.
 	 */
 	public DoorCardEvent(
 			int lineNumber,
@@ -59,7 +59,7 @@ public class DoorCardEvent {
 		// SimpleDateFormat keeps mutable state, so each call builds its own instances. Both use
 		// the default time zone.
 		SimpleDateFormat formatDate = new SimpleDateFormat("MM/dd/yyyy");
-		SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat formatTime = new SimpleDateFormat("HH:mm:ss");
 		this.eventDate = formatDate.format(roomEvent.getStartDateTime());
 		this.startTime = formatTime.format(roomEvent.getStartDateTime());
 		this.endTime = formatTime.format(roomEvent.getEndDateTime());	

@@ -225,8 +225,9 @@ public class Template3ButtonPanels {
 	 */
 	private void resetInstantEvent() {
 		Date date = new Date();
-		int hour = date.getHours() - 1;
-		startTimeHour = 1 + (hour % 12);
+		int hour = date.getHours();
+		// Hours 0 and 12 give 12 on the 12-hour clock.
+		startTimeHour = 1 + ((hour + 11) % 12);
 		// Integer division rounds down to a multiple of 15: 37 / 15 = 2, times 15 gives 30. This
 		// keeps the value on the same steps the minute buttons use.
 		startTimeMinute = ( date.getMinutes() / 15 ) * 15;
@@ -236,21 +237,15 @@ public class Template3ButtonPanels {
 		else
 			startTimeMeridian = "PM";
 		
-		if ( hour == 12 && startTimeMinute > 30 ) {
-			endTimeHour = 1;
-			endTimeMinute = (startTimeMinute + 30) % 60;
+		// Adds 30 minutes and wraps, e.g. 45 + 30 = 75 gives 15, in the next hour because the start
+		// minute was at least 30. That hour may cross noon or midnight.
+		int endHour = ( startTimeMinute >= 30 ) ? ( hour + 1 ) % 24 : hour;
+		endTimeHour = 1 + ((endHour + 11) % 12);
+		endTimeMinute = (startTimeMinute + 30) % 60;
+		if ( endHour < 12 )
+			endTimeMeridian = "AM";
+		else
 			endTimeMeridian = "PM";
-		}
-		else {
-			if ( startTimeMinute >= 30 )
-				endTimeHour = startTimeHour + 1;
-			else
-				endTimeHour = startTimeHour;
-			// Adds 30 minutes and wraps, e.g. 45 + 30 = 75 gives 15. The hour was already advanced
-			// above because the start minute was at least 30.
-			endTimeMinute = (startTimeMinute + 30) % 60;
-			endTimeMeridian = startTimeMeridian;
-		}
 		
 		// The display strings are cached, so they must be rebuilt after every change to the time
 		// fields.
