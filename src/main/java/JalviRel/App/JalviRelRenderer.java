@@ -93,7 +93,7 @@ public class JalviRelRenderer implements GLSurfaceView.Renderer
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		
-		// Build Panels
+		// Build Panels For The Current Dimensions
 		if (panels.isInitialized())
 		{
 			panels.reinitializePanels(gl, context.getResources(), unitsWidth, unitsHeight);
@@ -102,6 +102,7 @@ public class JalviRelRenderer implements GLSurfaceView.Renderer
 		{
 			panels.initializePanels(gl, context.getResources(), unitsWidth, unitsHeight);
 		}
+		isDimensionsChanged = false;
 		
 		// Load Font
 		font.load("Font.csv");

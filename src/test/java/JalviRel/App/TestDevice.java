@@ -3,6 +3,7 @@ package JalviRel.App;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
@@ -32,6 +33,7 @@ class TestDevice {
 		JalviRelActivity activity = Robolectric.buildActivity(JalviRelActivity.class).setup().get();
 		VideoView intro = activity.findViewById(R.id.videoViewIntro);
 		shadowOf(intro).getOnCompletionListener().onCompletion(null);
+		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 
