@@ -75,8 +75,17 @@ public class DoorCardScreenTest {
 	private void tap(float x, float y) throws Exception {
 		float pixelX = (x + 10) * view.getWidth() / unitsWidth;
 		float pixelY = (y + 10) * view.getHeight() / unitsHeight;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pixelX, pixelY, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pixelX, pixelY, 0));
+		touch(MotionEvent.ACTION_DOWN, pixelX, pixelY, MotionEvent.ACTION_UP, pixelY);
+	}
+
+	// A finger moved up or down the screen's middle by a number of pixels
+	private void drag(float pixels) throws Exception {
+		touch(MotionEvent.ACTION_DOWN, view.getWidth() / 2, view.getHeight() / 2, MotionEvent.ACTION_MOVE, view.getHeight() / 2 + pixels);
+	}
+
+	private void touch(int firstAction, float x, float y, int secondAction, float secondY) throws Exception {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, firstAction, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, secondAction, x, secondY, 0));
 		CountDownLatch done = new CountDownLatch(1);
 		view.queueEvent(done::countDown);
 		assertTrue(done.await(10, TimeUnit.SECONDS));
@@ -134,6 +143,7 @@ public class DoorCardScreenTest {
 		Calendar end = Calendar.getInstance();
 		end.add(Calendar.MINUTE, Math.min(30, 1439 - end.get(Calendar.HOUR_OF_DAY) * 60 - end.get(Calendar.MINUTE)));
 		TestDevice.service.addEvent("102", "Design Review", "Engineering", start.getTime(), end.getTime());
+		TestDevice.service.addEvent("102", "Standup", "Engineering", start.getTime(), end.getTime());
 		new RemoteDoorCardEventsThread().retrieveNetworkDoorCardEvents();
 		SimpleDateFormat time = new SimpleDateFormat("h:mm");
 		String hour = frameShowing("Design Review");
@@ -141,9 +151,24 @@ public class DoorCardScreenTest {
 		assertTrue(hour, hour.contains(time.format(start.getTime()) + " " + (start.get(Calendar.AM_PM) == Calendar.AM ? "AM" : "PM")));
 		assertFalse(recorder.drewImage("320x180"));
 
+		// A configuration the events thread downloaded reaches the screen on the next frame
+		settings.alterSetting("logoEnabled", "true");
+		settings.alterSetting("logo", "noevents.png");
+		settings.alterSetting("organization", "JalviRel Offices");
+		settings.save("settings.xml");
+		Globals.setIsConfigurationUpdate(true);
+		assertTrue(frame().contains("JalviRel Offices"));
+		assertTrue(recorder.drewImage("320x180"));
+		assertFalse(Globals.getIsConfigurationUpdate());
+
 		tap(310, unitsHeight - 138);
 		String day = frame();
-		assertTrue(day, day.contains("Design Review") && !day.contains("Planning"));
+		assertTrue(day, day.contains("Design Review") && day.contains("Standup") && !day.contains("Planning"));
+		// Moving the finger up pages the list on by one event, down pages it back
+		drag(-100);
+		assertFalse(frame().contains("Design Review"));
+		drag(100);
+		assertTrue(frame().contains("Design Review"));
 
 		tap(600, unitsHeight - 138);
 		tapWeekday(other.get(Calendar.DAY_OF_WEEK));

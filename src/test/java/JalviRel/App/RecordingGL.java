@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the device's GL in the tests: it takes the renderer's calls, hands out texture ids
+ * from glGenTextures and records what is bound when each quad is drawn.
+ */
 package JalviRel.App;
 
 import java.lang.reflect.InvocationHandler;
@@ -11,10 +15,6 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/**
- * Stand-in for the device's GL: it takes the calls, hands out texture ids from glGenTextures and
- * records what is bound when each quad is drawn.
- */
 class RecordingGL implements InvocationHandler {
 	final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
 	final Map<Integer, String> images = new HashMap<Integer, String>(); // texture -> "width x height"
