@@ -75,8 +75,7 @@ public class DoorCardSettings {
 		buffer.append("</DoorCardSettings>");
 
 		try {
-			File filepath = Utility.getFile(filename);
-			FileOutputStream writer = new FileOutputStream(filepath);
+			FileOutputStream writer = new FileOutputStream(Utility.getFile(filename));
 			writer.write(buffer.toString().getBytes("UTF-8"));
 			writer.close();
 		} catch (Exception e) {

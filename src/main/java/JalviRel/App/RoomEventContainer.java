@@ -49,11 +49,8 @@ public class RoomEventContainer {
 		}
 		buffer.append("</RoomEvents>");
 
-		FileOutputStream writer = null;
 		try {
-			File filepath = Utility.getFile(filename);
-			filepath.getParentFile().mkdirs();
-			writer = new FileOutputStream(filepath);
+			FileOutputStream writer = new FileOutputStream(Utility.getFile(filename));
 			writer.write(buffer.toString().getBytes("UTF-8"));
 			writer.close();
 		} catch (Exception e) {

@@ -122,8 +122,11 @@ public class DoorCardScreenTest {
 
 	@Test
 	public void showsTheEventsOfTheHourDayAndWeek() throws Exception {
+		// Noon of another day of this week
 		Calendar other = Calendar.getInstance();
 		other.add(Calendar.DAY_OF_MONTH, other.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? -1 : 1);
+		other.set(Calendar.HOUR_OF_DAY, 12);
+		other.set(Calendar.MINUTE, 0);
 		TestDevice.service.addEvent("102", "Planning", "Board", other.getTime(), new Date(other.getTimeInMillis() + 3600000));
 		new RemoteDoorCardEventsThread().retrieveNetworkDoorCardEvents();
 		DoorCardSettings settings = new DoorCardSettings();
@@ -137,11 +140,15 @@ public class DoorCardScreenTest {
 		frame();
 		assertTrue(recorder.drewImage("320x180"));
 
-		// An event on now, from the next sync
+		// An event on now, within today, from the next sync
 		Calendar start = Calendar.getInstance();
-		start.add(Calendar.MINUTE, -Math.min(30, start.get(Calendar.HOUR_OF_DAY) * 60 + start.get(Calendar.MINUTE)));
-		Calendar end = Calendar.getInstance();
-		end.add(Calendar.MINUTE, Math.min(30, 1439 - end.get(Calendar.HOUR_OF_DAY) * 60 - end.get(Calendar.MINUTE)));
+		start.set(Calendar.HOUR_OF_DAY, 0);
+		start.set(Calendar.MINUTE, 0);
+		start.set(Calendar.SECOND, 0);
+		long now = System.currentTimeMillis();
+		Calendar end = (Calendar) start.clone();
+		start.setTimeInMillis(Math.max(start.getTimeInMillis(), now - 1800000));
+		end.setTimeInMillis(Math.min(end.getTimeInMillis() + 86399000, now + 1800000));
 		TestDevice.service.addEvent("102", "Design Review", "Engineering", start.getTime(), end.getTime());
 		TestDevice.service.addEvent("102", "Standup", "Engineering", start.getTime(), end.getTime());
 		new RemoteDoorCardEventsThread().retrieveNetworkDoorCardEvents();
