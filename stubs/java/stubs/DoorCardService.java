@@ -47,7 +47,7 @@ public class DoorCardService {
 	}
 
 	static class Device {
-		String roomID, propertyID, address;
+		String roomID;
 		int uid;
 		boolean reset;
 		Map<String, String> settings = new LinkedHashMap<String, String>();
@@ -217,8 +217,6 @@ public class DoorCardService {
 			StringBuilder reply = new StringBuilder();
 			if (roomID.length() > 0) {
 				Device device = device(roomID);
-				device.propertyID = propertyID;
-				device.address = field(request, "address");
 				device.reset = false;
 				reply.append("<KWT:status>Registered</KWT:status><KWT:deviceid>" + deviceID(roomID) + "</KWT:deviceid>"
 						+ "<KWT:uid>" + device.uid + "</KWT:uid>");
