@@ -58,7 +58,7 @@ public class DoorCardService {
 	private final Map<String, Map<String, String>> properties = new LinkedHashMap<String, Map<String, String>>(); // id -> room id -> name
 	private final List<Event> events = new ArrayList<Event>();
 	private final Map<String, Device> devices = new HashMap<String, Device>();
-	private final Map<String, String> challenges = new HashMap<String, String>();
+	private final Map<String, List<String>> challenges = new HashMap<String, List<String>>(); // name -> unused challenges
 	private final List<String> helpRequests = new ArrayList<String>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUid = 1;
@@ -200,7 +200,7 @@ public class DoorCardService {
 			byte[] bytes = new byte[16];
 			random.nextBytes(bytes);
 			String challenge = hex(bytes);
-			challenges.put(username, challenge);
+			challenges.computeIfAbsent(username, key -> new ArrayList<String>()).add(challenge);
 			return response(name, "<KWT:status>" + challenge + "</KWT:status>");
 		}
 
@@ -301,17 +301,20 @@ public class DoorCardService {
 		throw new IllegalArgumentException("Unknown operation " + name);
 	}
 
-	// The challenge is used up by the call that checks it
+	// Each challenge stays valid until the call whose hash matches it uses it up, as door cards share a user
 	private void checkHash(String username, String hash, boolean isPinCall) throws Exception {
-		String challenge = challenges.remove(username);
+		List<String> unused = challenges.get(username);
 		String[] user = users.get(username);
-		if (challenge == null || user == null) {
+		if (unused == null || unused.isEmpty() || user == null) {
 			throw new IllegalArgumentException("Not authenticated");
 		}
-		String expected = sha256(md5(user[0]) + (isPinCall ? md5(user[1]) : "") + challenge);
-		if (!expected.equals(hash)) {
-			throw new IllegalArgumentException(isPinCall ? "Invalid PIN" : "Invalid password");
+		for (String challenge : unused) {
+			if (sha256(md5(user[0]) + (isPinCall ? md5(user[1]) : "") + challenge).equals(hash)) {
+				unused.remove(challenge);
+				return;
+			}
 		}
+		throw new IllegalArgumentException(isPinCall ? "Invalid PIN" : "Invalid password");
 	}
 
 	private static String field(Document request, String name) {
