@@ -51,12 +51,14 @@ public class JalviRelView extends GLSurfaceView
 	@Override
 	public void onPause()
 	{
+		super.onPause();
 		renderer.onPause();
 	}
 	
 	@Override
 	public void onResume()
 	{
+		super.onResume();
 		renderer.onResume();
 	}
 	

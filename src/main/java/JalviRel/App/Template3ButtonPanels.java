@@ -317,6 +317,15 @@ public class Template3ButtonPanels {
 		initializeReportIssueNumberPadPanel(gl, res);
 		initializeReportIssueConfirmPanel(gl, res);
 		
+		// currentPanel still holds an old panel: it becomes the rebuilt panel of its state, which
+		// the panel constants index here, with the same button selected.
+		int selectedIndex = currentPanel.getLastButtonPressIndex();
+		PressButtonPanel[] panelsByState = { mainPanel, mainPanel, weekPanel, instantEventNumberPadPanel, instantEventPanel,
+				instantEventConfirmPanel, reportIssueNumberPadPanel, reportIssueConfirmPanel };
+		currentPanel = panelsByState[currentPanelState];
+		if ( selectedIndex != -1 )
+			currentPanel.selectButtonByIndex(selectedIndex);
+		
 		isInitialized = true;
 	}
 	

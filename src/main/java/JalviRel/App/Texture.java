@@ -176,7 +176,7 @@ public class Texture
 	    // The old texture is deleted before decoding, so a failed load leaves no previous texture
 	    // behind.
 	    deleteTexture(gl);
-	    textureID = loadFromBitmap(gl, BitmapFactory.decodeResource(res, resourceID), repeat);
+	    textureID = loadFromBitmap(gl, BitmapFactory.decodeResource(res, resourceID, opts), repeat);
 	}
 	
 	public void loadFromFile(GL10 gl, String filepath)

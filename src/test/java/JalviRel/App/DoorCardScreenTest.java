@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.DoorCardService;
 
@@ -196,6 +198,13 @@ public class DoorCardScreenTest {
 		// The frame draws the week panel's eight buttons besides its text
 		frame();
 		assertEquals(8, recorder.quads.size() - recorder.text(font).length());
+		// A new surface rebuilds the panels, and the week panel shown draws with the new textures
+		int lastTexture = Collections.max(recorder.images.keySet());
+		renderer.onSurfaceCreated(recorder.gl, null);
+		frame();
+		for (float[] quad : recorder.quads) {
+			assertTrue(quad[0] > lastTexture);
+		}
 
 		tap(20, unitsHeight - 138);
 		assertEquals(Template3ButtonPanels.TEMPLATE3_VIEW_HOUR, panels.getCurrentPanelView());
@@ -210,6 +219,15 @@ public class DoorCardScreenTest {
 		tap(20, unitsHeight - 138);
 		assertEquals(Template3ButtonPanels.TEMPLATE3_MAIN_PANEL, panels.getCurrentPanelState());
 		assertEquals(Template3ButtonPanels.TEMPLATE3_VIEW_HOUR, panels.getCurrentPanelView());
+	}
+
+	@Test
+	@Config(qualifiers = "+xhdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void buttonsKeepTheirImageSizeOnADenseScreen() throws Exception {
+		showDoorCard();
+		frame();
+		assertTrue(recorder.drewImage("280x138"));
 	}
 
 	private void bookInstantEvent(String pin) throws Exception {
