@@ -82,17 +82,18 @@ public class Ftp {
 	}
 	
 	/**
-	 * Transfer errors are logged, not rethrown, so the method returns normally on failure too.
+	 * Transfer errors are logged, not rethrown; the result tells whether the server stored the file.
 	 */
-	public void fileUpload(String sourcePath, String destinationPath) throws Exception {
+	public boolean fileUpload(String sourcePath, String destinationPath) throws Exception {
+		boolean isStored = false;
 		if (enableSSL) {
-			// The true flag selects implicit FTPS: TLS starts on connect. connect(host) then uses
-			// the implicit default port 990, and plain FTPClient uses 21.
+			// The true flag selects implicit FTPS: TLS starts on connect. Without a port set, connect
+			// uses the implicit default port 990, and plain FTPClient uses 21.
 			FTPSClient ftpClient = new FTPSClient("TLS", true);
 			try {
 				// A data connection idle for more than 3000 ms aborts the transfer.
 				ftpClient.setDataTimeout(3000);
-	    		ftpClient.connect(host);
+	    		ftpClient.connect(host, port != null ? Integer.parseInt(port) : ftpClient.getDefaultPort());
 	    		ftpClient.login(username, password);
 	            // Binary type sends bytes unchanged, with no line-ending conversion.
 	            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
@@ -108,12 +109,15 @@ public class Ftp {
 	            {
 	                ftpClient.disconnect();
 	                Log.e("JalviRel", "FTP server refused connection.");
-	                return;
+	                return false;
 	            }
 	            
 	            FileInputStream fileInputStream = new FileInputStream(sourcePath);
-	            ftpClient.storeFile(destinationPath, fileInputStream);
-	            fileInputStream.close();
+	            try {
+	            	isStored = ftpClient.storeFile(destinationPath, fileInputStream);
+	            } finally {
+	            	fileInputStream.close();
+	            }
 			}
 			catch (Exception ex) {
 				Log.i("JalviRel", "Error during FTP transaction");
@@ -138,12 +142,15 @@ public class Ftp {
 			FTPClient ftpClient = new FTPClient();
 			try {
 				ftpClient.setDataTimeout(3000);
-	    		ftpClient.connect(host);
+	    		ftpClient.connect(host, port != null ? Integer.parseInt(port) : ftpClient.getDefaultPort());
 	    		ftpClient.login(username, password);
 	            ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 	            FileInputStream fileInputStream = new FileInputStream(sourcePath);
-	            ftpClient.storeFile(destinationPath, fileInputStream);
-	            fileInputStream.close();
+	            try {
+	            	isStored = ftpClient.storeFile(destinationPath, fileInputStream);
+	            } finally {
+	            	fileInputStream.close();
+	            }
 			}
 			catch (Exception ex) {
 				Log.i("JalviRel", "Error during FTP transaction");
@@ -162,6 +169,7 @@ public class Ftp {
 	             }
 			}
 		}
+		return isStored;
 	}
 	
 	/**
@@ -173,7 +181,7 @@ public class Ftp {
 			FTPSClient ftpClient = new FTPSClient("TLS", true);
 			try{		
 				ftpClient.setDataTimeout(3000);
-		      	ftpClient.connect(host);
+		      	ftpClient.connect(host, port != null ? Integer.parseInt(port) : ftpClient.getDefaultPort());
 		      	ftpClient.login(username, password);
 		      	ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 		      
@@ -190,9 +198,12 @@ public class Ftp {
 		      	}
 				
 		      	FileOutputStream fileOutputStream = new FileOutputStream(destinationPath);
-				ftpClient.retrieveFile(sourcePath, fileOutputStream);	
-				fileOutputStream.flush();
-				fileOutputStream.close();				
+		      	try {
+		      		ftpClient.retrieveFile(sourcePath, fileOutputStream);	
+		      		fileOutputStream.flush();
+		      	} finally {
+		      		fileOutputStream.close();
+		      	}
 			}
 			catch(Exception ex) {	
 				Log.i("JalviRel", "Error during FTP transaction");
@@ -216,14 +227,17 @@ public class Ftp {
 			FTPClient ftpClient = new FTPClient();	   
 			try{		
 				ftpClient.setDataTimeout(3000);
-		      	ftpClient.connect(host);
+		      	ftpClient.connect(host, port != null ? Integer.parseInt(port) : ftpClient.getDefaultPort());
 		      	ftpClient.login(username, password);
 		      	ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
 	      	
 		      	FileOutputStream fileOutputStream = new FileOutputStream(destinationPath);
-				ftpClient.retrieveFile(sourcePath, fileOutputStream);	
-				fileOutputStream.flush();
-				fileOutputStream.close();				
+		      	try {
+		      		ftpClient.retrieveFile(sourcePath, fileOutputStream);	
+		      		fileOutputStream.flush();
+		      	} finally {
+		      		fileOutputStream.close();
+		      	}
 			}
 			catch(Exception ex) {	
 				Log.i("JalviRel", "Error during FTP transaction");

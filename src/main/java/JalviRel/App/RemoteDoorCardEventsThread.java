@@ -11,7 +11,7 @@ public class RemoteDoorCardEventsThread extends Thread {
 	private String updateTimestamp = "";
 	private String lastResponse = ""; 
 	
-	private boolean isFirstSettingsUpdate = false;
+	private boolean isFirstSettingsUpdate = true;
 	
 	private long lastNetworkUpdate = 0;
 	private boolean canUpdate = true;
@@ -76,13 +76,14 @@ public class RemoteDoorCardEventsThread extends Thread {
 				
 				DoorCardSettings settings = r.getDoorCardSettings();
 	
-				// strip the scheme and port from the url to get the ftp host
+				// strip the scheme, path and port from the url to get the ftp host
 				String hostname = serverSettings.getURL();
 				if (hostname.startsWith("http://")) {
 					hostname = hostname.substring(7);
 				} else if (hostname.startsWith("https://")) {
 					hostname = hostname.substring(8);
 				}
+				hostname = hostname.split("/")[0];
 				int colon = hostname.indexOf(':');
 				if (hostname.indexOf(':') != -1) {
 					hostname = hostname.substring(0, colon);
@@ -91,7 +92,7 @@ public class RemoteDoorCardEventsThread extends Thread {
 				RemoteDoorCardSettings remoteSettings =
 						new RemoteDoorCardSettings(
 								hostname, 
-								"21", 
+								"990", 
 								serverSettings.getUsername(),
 								serverSettings.getPassword(),
 								serverSettings.getDeviceID(), 

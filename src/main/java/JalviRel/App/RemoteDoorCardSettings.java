@@ -46,7 +46,7 @@ public class RemoteDoorCardSettings {
 		try {
 			downloadRequiredFiles();
 		} catch (Exception e) {
-			Log.e("JalviRel", e.getMessage());
+			Log.e("JalviRel", "" + e.getMessage());
 		}
 	}
 	

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowProcess;
 
+import stubs.DoorCardService;
 import stubs.FtpStandIn;
 
 /**
@@ -105,6 +106,23 @@ public class SyncTest {
 	}
 
 	@Test
+	public void configurationComesFromTheHostOfAUrlWithAPath() throws Exception {
+		// The web service on port 80, so its URL needs no port
+		DoorCardService web = new DoorCardService(new File("src/test/resources/doorcard.xml"));
+		web.start(80);
+		TestDevice.register("101");
+		ServerSettings settings = new ServerSettings();
+		settings.load("ServerSettings.xml");
+		settings.setURL("http://127.0.0.1/DoorCard");
+		settings.save("ServerSettings.xml");
+		syncRound();
+		syncRound();
+		web.stop();
+		File served = new File(ftpHome.getRoot(), "SWDevices/DC-101/logo.png");
+		assertArrayEquals(bytes(served), bytes(new File(Utility.getFile("content"), "logo.png")));
+	}
+
+	@Test
 	public void resetDeletesSettingsAndEndsTheApp() throws Exception {
 		TestDevice.register("102");
 		TestDevice.service.markReset("DC-102");
@@ -122,14 +140,19 @@ public class SyncTest {
 		ftp.setUsername("admin");
 		ftp.setPassword("keywest");
 		ftp.setEnableSSL(true);
-		ftp.fileUpload(local.getPath(), "/report.txt");
+		assertTrue(ftp.fileUpload(local.getPath(), "/report.txt"));
 		File uploaded = new File(ftpHome.getRoot(), "report.txt");
 		assertEquals("door card report", new String(bytes(uploaded)));
 
 		Files.write(local.toPath(), "changed".getBytes());
 		ftp.setPassword("wrong");
-		ftp.fileUpload(local.getPath(), "/report.txt");
+		assertFalse(ftp.fileUpload(local.getPath(), "/report.txt"));
 		assertEquals("door card report", new String(bytes(uploaded)));
+
+		// The port set is the one dialled, and the plain listener's takes no TLS
+		ftp.setPassword("keywest");
+		ftp.setPort("21");
+		assertFalse(ftp.fileUpload(local.getPath(), "/report.txt"));
 	}
 
 	@Test
