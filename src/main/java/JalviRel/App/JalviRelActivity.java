@@ -305,7 +305,7 @@ public class JalviRelActivity extends Activity
 		}
 		catch (Exception e) 
 		{
-			// Do nothing
+			Log.e("JalviRel", "" + e.getMessage());
 		}
 		
 		// Return Result
@@ -372,7 +372,7 @@ public class JalviRelActivity extends Activity
 		}
 		catch (Exception e) 
 		{
-			Log.e("JalviRel", e.getMessage());
+			Log.e("JalviRel", "" + e.getMessage());
 		}
 	}
 	
@@ -447,8 +447,8 @@ public class JalviRelActivity extends Activity
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
-		        	flipper.setInAnimation(inFromRightAnimation());
-					flipper.setOutAnimation(outToLeftAnimation());
+		        	flipper.setInAnimation(inFromLeftAnimation());
+					flipper.setOutAnimation(outToRightAnimation());
 					flipper.showPrevious();
 		        }
 		        
@@ -489,8 +489,8 @@ public class JalviRelActivity extends Activity
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
-		        	flipper.setInAnimation(inFromRightAnimation());
-					flipper.setOutAnimation(outToLeftAnimation());
+		        	flipper.setInAnimation(inFromLeftAnimation());
+					flipper.setOutAnimation(outToRightAnimation());
 					flipper.showPrevious();
 		        }
 		        
@@ -531,8 +531,8 @@ public class JalviRelActivity extends Activity
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
-		        	flipper.setInAnimation(inFromRightAnimation());
-					flipper.setOutAnimation(outToLeftAnimation());
+		        	flipper.setInAnimation(inFromLeftAnimation());
+					flipper.setOutAnimation(outToRightAnimation());
 					flipper.showPrevious();
 		        }
 		        
@@ -711,8 +711,11 @@ public class JalviRelActivity extends Activity
 					externalStorageAvailable = false;
 				}
 			
-				// Sleep thread
-				Thread.sleep(5000);
+				// Sleep thread while the storage is not there
+				if (!externalStorageAvailable)
+				{
+					Thread.sleep(5000);
+				}
 			}
 			catch (InterruptedException e) 
 			{
@@ -780,5 +783,11 @@ public class JalviRelActivity extends Activity
 		button6 = null;
 		button7 = null;
 		button8 = null;
+		activity = null;
+		textExchangePropertyID = null;
+		spinnerRoomID = null;
+		focusChangeListener = null;
+		itemSelectedListener = null;
+		refreshButton = null;
 	}
 }

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
@@ -83,7 +85,10 @@ public class AppTest {
 
 	@Test
 	public void startPlaysIntroThenWizardOnNewDevice() throws Exception {
+		long start = System.currentTimeMillis();
 		JalviRelActivity activity = org.robolectric.Robolectric.buildActivity(JalviRelActivity.class).setup().get();
+		// Storage is mounted, so the start waits for nothing
+		assertTrue(System.currentTimeMillis() - start < 5000);
 		VideoView intro = activity.findViewById(R.id.videoViewIntro);
 		assertEquals(Utility.getFile("swlogo2.mp4").getPath(), shadowOf(intro).getVideoPath());
 
@@ -159,6 +164,12 @@ public class AppTest {
 		press(activity.findViewById(R.id.completeNext));
 		assertFalse(Utility.fileExists("ServerSettings.xml"));
 		assertTrue(TestDevice.screen(activity) instanceof ViewFlipper);
+
+		// A refused registration keeps the wizard and logs why
+		((EditText) activity.findViewById(R.id.textPassword)).setText("wrong");
+		press(activity.findViewById(R.id.completeNext));
+		assertTrue(TestDevice.screen(activity) instanceof ViewFlipper);
+		assertTrue(ShadowLog.getLogsForTag("JalviRel").stream().anyMatch(item -> item.type == Log.ERROR && item.msg.equals("Invalid password")));
 
 		((EditText) activity.findViewById(R.id.textPassword)).setText("keywest");
 		press(activity.findViewById(R.id.completeNext));
