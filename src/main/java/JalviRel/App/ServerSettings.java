@@ -184,7 +184,7 @@ public class ServerSettings {
 	    }
 	     
 		
-	    if ((mExternalStorageAvailable) && (mExternalStorageWriteable)) {
+	    if (mExternalStorageAvailable) {
 		
 		
 	        try
@@ -237,7 +237,7 @@ public class ServerSettings {
 	        }catch (Exception e ){
 	        	Log.e("BasicHttpServer", "Error Reading XML: "+e.getMessage());
 	        }
-	    }//Read/Write
+	    }//Read
 		 
 		 
 	}//Read XML
