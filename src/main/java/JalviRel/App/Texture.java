@@ -202,7 +202,7 @@ public class Texture
 	    }
 	    catch(Exception e)
 	    {
-	    		Log.e("JalviRel", e.getMessage());
+	    		Log.e("JalviRel", "" + e.getMessage());
 	    		// Any exception during decode or upload leaves the ID at -1.
 	    		textureID = -1;
 	    }
