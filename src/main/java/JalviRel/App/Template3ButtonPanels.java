@@ -1,9 +1,7 @@
 package JalviRel.App;
 
 import android.content.res.Resources;
-import android.graphics.BitmapFactory;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -258,13 +256,6 @@ public class Template3ButtonPanels {
 	 * Initialize the panels, and all of the buttons and textures they contain.
 	 */
 	public void initializePanels(GL10 gl, Resources res, float unitsWidth, float unitsHeight) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		try {
-			Field field = opts.getClass().getField("inScaled"); // set via reflection; failures are ignored
-			field.setBoolean(opts, false);
-		}
-		catch ( Throwable e ) { }
-		
 		// Every position is computed from these sizes, so they must be stored before the panels
 		// are built.
 		this.unitsWidth = unitsWidth;
@@ -288,13 +279,6 @@ public class Template3ButtonPanels {
 	 * Reinitialize the panels, and all of the buttons and textures they contain.
 	 */
 	public void reinitializePanels(GL10 gl, Resources res, float unitsWidth, float unitsHeight) {
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		try {
-			Field field = opts.getClass().getField("inScaled"); // set via reflection; failures are ignored
-			field.setBoolean(opts, false);
-		}
-		catch ( Throwable e ) { }
-		
 		this.unitsWidth = unitsWidth;
 		this.unitsHeight = unitsHeight;
 		
@@ -601,7 +585,7 @@ public class Template3ButtonPanels {
 		PressButton endTimeMeridianDownButton = new PressButton();
 		PressButton meetingButton = new PressButton();
 		PressButton personalButton = new PressButton();
-		PressButton converenceButton = new PressButton();
+		PressButton conferenceButton = new PressButton();
 		PressButton seminarButton = new PressButton();
 		PressButton workshopButton = new PressButton();
 		
@@ -642,8 +626,8 @@ public class Template3ButtonPanels {
 		meetingButton.setButtonUpTexture(new Texture(gl, res, R.drawable.selection_up, false));
 		personalButton.setButtonDownTexture(new Texture(gl, res, R.drawable.selection_dn, false));
 		personalButton.setButtonUpTexture(new Texture(gl, res, R.drawable.selection_up, false));
-		converenceButton.setButtonDownTexture(new Texture(gl, res, R.drawable.selection_dn, false));
-		converenceButton.setButtonUpTexture(new Texture(gl, res, R.drawable.selection_up, false));
+		conferenceButton.setButtonDownTexture(new Texture(gl, res, R.drawable.selection_dn, false));
+		conferenceButton.setButtonUpTexture(new Texture(gl, res, R.drawable.selection_up, false));
 		seminarButton.setButtonDownTexture(new Texture(gl, res, R.drawable.selection_dn, false));
 		seminarButton.setButtonUpTexture(new Texture(gl, res, R.drawable.selection_up, false));
 		workshopButton.setButtonDownTexture(new Texture(gl, res, R.drawable.selection_dn, false));
@@ -667,7 +651,7 @@ public class Template3ButtonPanels {
 		endTimeMeridianDownButton.setIsSelectionButton(false);
 		meetingButton.setIsSelectionButton(true);
 		personalButton.setIsSelectionButton(true);
-		converenceButton.setIsSelectionButton(true);
+		conferenceButton.setIsSelectionButton(true);
 		seminarButton.setIsSelectionButton(true);
 		workshopButton.setIsSelectionButton(true);
 		
@@ -697,7 +681,7 @@ public class Template3ButtonPanels {
 		// Category buttons are 80 tall and stacked 100 apart, starting at unitsHeight/2 - 100.
 		meetingButton.setPosition(1510.0f, unitsHeight/2 - 100.0f);
 		personalButton.setPosition(1510.0f, unitsHeight/2);
-		converenceButton.setPosition(1510.0f, unitsHeight/2 + 100.0f);
+		conferenceButton.setPosition(1510.0f, unitsHeight/2 + 100.0f);
 		seminarButton.setPosition(1510.0f, unitsHeight/2 + 200.0f);
 		workshopButton.setPosition(1510.0f, unitsHeight/2 + 300.0f);
 		
@@ -719,7 +703,7 @@ public class Template3ButtonPanels {
 		endTimeMeridianDownButton.setDimensions(64.0f, 64.0f);
 		meetingButton.setDimensions(380.0f, 80.0f);
 		personalButton.setDimensions(380.0f, 80.0f);
-		converenceButton.setDimensions(380.0f, 80.0f);
+		conferenceButton.setDimensions(380.0f, 80.0f);
 		seminarButton.setDimensions(380.0f, 80.0f);
 		workshopButton.setDimensions(380.0f, 80.0f);
 		
@@ -744,7 +728,7 @@ public class Template3ButtonPanels {
 		instantEventPanel.addButton(endTimeMeridianDownButton);
 		instantEventPanel.addButton(meetingButton);
 		instantEventPanel.addButton(personalButton);
-		instantEventPanel.addButton(converenceButton);
+		instantEventPanel.addButton(conferenceButton);
 		instantEventPanel.addButton(seminarButton);
 		instantEventPanel.addButton(workshopButton);
 	}
@@ -1068,7 +1052,7 @@ public class Template3ButtonPanels {
 			// TEMPLATE3_WEEK_* values and the week panel's day button indexes, because the back
 			// button takes index 0. Today's day can therefore be selected with no mapping, but
 			// reordering the week panel's buttons would break it.
-			currentWeekView = (int)(calendar.get(Calendar.DAY_OF_WEEK));
+			currentWeekView = calendar.get(Calendar.DAY_OF_WEEK);
 			currentPanel.selectButtonByIndex(currentWeekView);
 			break;
 		// Instant Event
