@@ -32,7 +32,7 @@ import java.util.List;
 public class JalviRelActivity extends Activity 
 {
 	// Constants
-	private static final int MENU_ITEM_1 = Menu.FIRST;
+	private static final int MENU_ITEM_EMERGENCY_ALERT = Menu.FIRST;
 	
 	// Static variables
 	private static Activity activity = null;
@@ -46,15 +46,14 @@ public class JalviRelActivity extends Activity
 	private static Spinner spinnerRoomID = null;
 	private static View.OnFocusChangeListener focusChangeListener = null;
 	private static AdapterView.OnItemSelectedListener itemSelectedListener = null;
-	private static ImageButton button1 = null;
-	private static ImageButton button2 = null;
-	private static ImageButton button3 = null;
-	private static ImageButton button4 = null;
-	private static ImageButton button5 = null;
-	private static ImageButton button6 = null;
-	private static ImageButton button7 = null;
-	private static ImageButton button8 = null;
-	private static ImageButton button9 = null;
+	private static ImageButton welcomeExitButton = null;
+	private static ImageButton welcomeNextButton = null;
+	private static ImageButton serverSetupBackButton = null;
+	private static ImageButton serverSetupNextButton = null;
+	private static ImageButton locationSetupBackButton = null;
+	private static ImageButton locationSetupNextButton = null;
+	private static ImageButton completeBackButton = null;
+	private static ImageButton completeNextButton = null;
 	private static Button refreshButton = null;
 	private static List<Room> roomList = null;
 	private static int currentRoomItemSelectedIndex = 0;
@@ -121,7 +120,7 @@ public class JalviRelActivity extends Activity
 	    super.onCreateOptionsMenu(menu);
 	    
 	    // Add Your Menu Items Here
-	    menu.add(0, MENU_ITEM_1, Menu.NONE, R.string.menu_item_1);
+	    menu.add(0, MENU_ITEM_EMERGENCY_ALERT, Menu.NONE, R.string.menu_item_1);
 	    
 	    return(true);
 	}
@@ -136,7 +135,7 @@ public class JalviRelActivity extends Activity
 	    switch (item.getItemId()) 
 	    {
 	    	// Invoke The Emergency Alert
-	    	case MENU_ITEM_1:
+	    	case MENU_ITEM_EMERGENCY_ALERT:
 	    	{
 	    		onEmergencyAlert();
 	    		return(true);
@@ -383,27 +382,27 @@ public class JalviRelActivity extends Activity
 		flipper = (ViewFlipper) findViewById(R.id.flipper);
 	
 		// Get All Buttons
-		button1 = (ImageButton) findViewById(R.id.welcomeExitButton);
-		button2 = (ImageButton) findViewById(R.id.welcomeNextButton);
-		button3 = (ImageButton) findViewById(R.id.serverSetupBack);
-		button4 = (ImageButton) findViewById(R.id.serverSetupNext);
-		button5 = (ImageButton) findViewById(R.id.locationSetupBack);
-		button6 = (ImageButton) findViewById(R.id.locationSetupNext);
-		button7 = (ImageButton) findViewById(R.id.completeBack);
-		button8 = (ImageButton) findViewById(R.id.completeNext);
+		welcomeExitButton = (ImageButton) findViewById(R.id.welcomeExitButton);
+		welcomeNextButton = (ImageButton) findViewById(R.id.welcomeNextButton);
+		serverSetupBackButton = (ImageButton) findViewById(R.id.serverSetupBack);
+		serverSetupNextButton = (ImageButton) findViewById(R.id.serverSetupNext);
+		locationSetupBackButton = (ImageButton) findViewById(R.id.locationSetupBack);
+		locationSetupNextButton = (ImageButton) findViewById(R.id.locationSetupNext);
+		completeBackButton = (ImageButton) findViewById(R.id.completeBack);
+		completeNextButton = (ImageButton) findViewById(R.id.completeNext);
 		refreshButton = (Button) findViewById(R.id.exchangeRefreshButton);
 		
 		// Set Button Event Handlers
 		
-		// Button 1 - Exit Button
-		button1.setOnTouchListener(new View.OnTouchListener()
+		// Welcome Page - Exit Button
+		welcomeExitButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button1.setImageResource(R.drawable.sw_exit_dwn);
+		        	welcomeExitButton.setImageResource(R.drawable.sw_exit_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
@@ -414,15 +413,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 2 - Next Button
-		button2.setOnTouchListener(new View.OnTouchListener()
+		// Welcome Page - Next Button
+		welcomeNextButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button2.setImageResource(R.drawable.sw_next_dwn);
+		        	welcomeNextButton.setImageResource(R.drawable.sw_next_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
@@ -435,15 +434,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 3 - Back Button
-		button3.setOnTouchListener(new View.OnTouchListener()
+		// Server Setup Page - Back Button
+		serverSetupBackButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button3.setImageResource(R.drawable.sw_back_dwn);
+		        	serverSetupBackButton.setImageResource(R.drawable.sw_back_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
@@ -456,15 +455,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 4 - Next Button
-		button4.setOnTouchListener(new View.OnTouchListener()
+		// Server Setup Page - Next Button
+		serverSetupNextButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button4.setImageResource(R.drawable.sw_next_dwn);
+		        	serverSetupNextButton.setImageResource(R.drawable.sw_next_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {  	
@@ -477,15 +476,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 5 - Back Button
-		button5.setOnTouchListener(new View.OnTouchListener()
+		// Location Setup Page - Back Button
+		locationSetupBackButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button5.setImageResource(R.drawable.sw_back_dwn);
+		        	locationSetupBackButton.setImageResource(R.drawable.sw_back_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
@@ -498,15 +497,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 6 - Next Button
-		button6.setOnTouchListener(new View.OnTouchListener()
+		// Location Setup Page - Next Button
+		locationSetupNextButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button6.setImageResource(R.drawable.sw_next_dwn);
+		        	locationSetupNextButton.setImageResource(R.drawable.sw_next_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {
@@ -519,15 +518,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 7 - Back Button
-		button7.setOnTouchListener(new View.OnTouchListener()
+		// Complete Page - Back Button
+		completeBackButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button7.setImageResource(R.drawable.sw_back_dwn);
+		        	completeBackButton.setImageResource(R.drawable.sw_back_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   	
@@ -540,15 +539,15 @@ public class JalviRelActivity extends Activity
 		    }
 		});
 		
-		// Button 8 - Next Button
-		button8.setOnTouchListener(new View.OnTouchListener()
+		// Complete Page - Next Button
+		completeNextButton.setOnTouchListener(new View.OnTouchListener()
 		{
 		    @Override
 		    public boolean onTouch(View view, MotionEvent event) 
 		    {
 		        if(event.getAction() == MotionEvent.ACTION_DOWN)
 		        {
-		        	button8.setImageResource(R.drawable.sw_next_dwn);
+		        	completeNextButton.setImageResource(R.drawable.sw_next_dwn);
 		        }
 		        else if (event.getAction() == MotionEvent.ACTION_UP)
 		        {   
@@ -679,13 +678,6 @@ public class JalviRelActivity extends Activity
 		// Hide Status Bar
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
         		        
-		// Test Encryption
-		String mda = Encryption.StringToMD5("admin");
-		String sha = Encryption.StringToSHA256("keywest");
-		
-		String test = mda + "YOUR_SECRET_KEY";
-		String hmacSHA = Encryption.StringToSHA256(test);
-		
 		// Make Sure Storage Is Available
 		boolean externalStorageAvailable = false;
 		
@@ -775,14 +767,14 @@ public class JalviRelActivity extends Activity
 		textPassword = null;
 		textPropertyID = null;
 		textRoomID = null;
-		button1 = null;
-		button2 = null;
-		button3 = null;
-		button4 = null;
-		button5 = null;
-		button6 = null;
-		button7 = null;
-		button8 = null;
+		welcomeExitButton = null;
+		welcomeNextButton = null;
+		serverSetupBackButton = null;
+		serverSetupNextButton = null;
+		locationSetupBackButton = null;
+		locationSetupNextButton = null;
+		completeBackButton = null;
+		completeNextButton = null;
 		activity = null;
 		textExchangePropertyID = null;
 		spinnerRoomID = null;
