@@ -78,11 +78,11 @@ public class RegisterDoorCardResponse {
 			byte[] array = xml.getBytes();
 			InputStream inputStream = new ByteArrayInputStream(array);
 			
-		    DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-		    DocumentBuilder b = f.newDocumentBuilder();
-		    Document cDoc = b.parse(inputStream);
+		    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		    DocumentBuilder builder = factory.newDocumentBuilder();
+		    Document document = builder.parse(inputStream);
 			    
-		    NodeList nodeList = cDoc.getElementsByTagName("KWT:register_door_card_response");
+		    NodeList nodeList = document.getElementsByTagName("KWT:register_door_card_response");
 		    if (nodeList.getLength() < 1) {
 		    	throw new Exception("Invalid server response for register door card");
 		    }

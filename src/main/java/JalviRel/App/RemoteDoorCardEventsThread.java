@@ -53,28 +53,28 @@ public class RemoteDoorCardEventsThread extends Thread {
 		
 		if (response.compareTo(lastResponse) != 0)
 		{
-			UpdateDoorCardResponse r = new UpdateDoorCardResponse();
-			r.parseSoapXML(response);
+			UpdateDoorCardResponse updateDoorCardResponse = new UpdateDoorCardResponse();
+			updateDoorCardResponse.parseSoapXML(response);
 					
-			updateTimestamp = r.getTimestamp();
+			updateTimestamp = updateDoorCardResponse.getTimestamp();
 			
 			// if the server returned a uid then store it in the server settings
-			if (r.getUID() != 0) {
-				serverSettings.setUID(r.getUID());
+			if (updateDoorCardResponse.getUID() != 0) {
+				serverSettings.setUID(updateDoorCardResponse.getUID());
 				serverSettings.save("ServerSettings.xml");
 			}
 
 			RoomEventContainer roomEventContainer = new RoomEventContainer();		
-			if (r.isEventsValidated()) {
-				roomEventContainer.setRoomEvents(r.getRoomEvents());
+			if (updateDoorCardResponse.isEventsValidated()) {
+				roomEventContainer.setRoomEvents(updateDoorCardResponse.getRoomEvents());
 				roomEventContainer.save("RoomEvents.xml");
 			}
 			
 			// Update DoorCard Settings
-			if (isFirstSettingsUpdate || r.isSettingsUpdate()) {
+			if (isFirstSettingsUpdate || updateDoorCardResponse.isSettingsUpdate()) {
 				isFirstSettingsUpdate = false;
 				
-				DoorCardSettings settings = r.getDoorCardSettings();
+				DoorCardSettings settings = updateDoorCardResponse.getDoorCardSettings();
 	
 				// strip the scheme, path and port from the url to get the ftp host
 				String hostname = serverSettings.getURL();
@@ -101,7 +101,7 @@ public class RemoteDoorCardEventsThread extends Thread {
 				remoteSettings.run();
 			}
 			
-			if (r.getStatus().compareTo("Reset") == 0) {
+			if (updateDoorCardResponse.getStatus().compareTo("Reset") == 0) {
 				File file = Utility.getFile("ServerSettings.xml");
 				file.delete();
 				android.os.Process.killProcess(android.os.Process.myPid());

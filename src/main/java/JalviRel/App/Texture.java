@@ -116,7 +116,7 @@ public class Texture
 		
 		int w = image.getWidth();
 		int h = image.getHeight();
-		int[] Buf = new int[w];
+		int[] rowPixels = new int[w];
         byte[] buffer = new byte[w*4];
          
         int row = 0;
@@ -124,12 +124,12 @@ public class Texture
         {
             // Pixels are read one row at a time, so only w ints are held besides the direct
             // buffer.
-            image.getPixels(Buf, 0, w, 0, row, w, 1);
+            image.getPixels(rowPixels, 0, w, 0, row, w, 1);
             int pos = 0;
             
             for(int j=0;j<w;j++) 
             {     
-                int color = Buf[j];
+                int color = rowPixels[j];
                        
                 // Android packs a pixel as an ARGB int, but GL_RGBA expects bytes in R, G, B, A
                 // order. For example, 0x80FF0000 becomes FF 00 00 80.
