@@ -1,10 +1,8 @@
 package JalviRel.App;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -63,9 +61,6 @@ public class DoorCardSettings {
 	public boolean isNoEventsEnabled() { return "true".equals(settings.get("noEventsEnabled")); }
 
 	public void save(String filename) {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return;
-		}
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		buffer.append("<DoorCardSettings>");
@@ -74,13 +69,7 @@ public class DoorCardSettings {
 		}
 		buffer.append("</DoorCardSettings>");
 
-		try {
-			FileOutputStream writer = new FileOutputStream(Utility.getFile(filename));
-			writer.write(buffer.toString().getBytes("UTF-8"));
-			writer.close();
-		} catch (Exception e) {
-			Log.e("JalviRel", "Error Writing XML: " + e.getMessage());
-		}
+		Utility.writeFile(filename, buffer.toString());
 	}
 
 	// A missing file leaves the values as they are

@@ -1,10 +1,8 @@
 package JalviRel.App;
 
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +29,6 @@ public class RoomEventContainer {
 	}
 
 	public void save(String filename) {
-		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return;
-		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -49,13 +44,7 @@ public class RoomEventContainer {
 		}
 		buffer.append("</RoomEvents>");
 
-		try {
-			FileOutputStream writer = new FileOutputStream(Utility.getFile(filename));
-			writer.write(buffer.toString().getBytes("UTF-8"));
-			writer.close();
-		} catch (Exception e) {
-			Log.e("JalviRel", "Error Writing XML: " + e.getMessage());
-		}
+		Utility.writeFile(filename, buffer.toString());
 	}
 
 	public void load(String filename) {

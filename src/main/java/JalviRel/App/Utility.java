@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Calendar;
@@ -19,6 +20,20 @@ public class Utility {
 	// A file in the DoorCard folder
 	public static File getFile(String filename) {
 		return new File(getExternalPublicDirectory("DoorCard"), filename);
+	}
+
+	// Writes the text as UTF-8 to a file in the DoorCard folder, only while storage is writable
+	public static void writeFile(String filename, String text) {
+		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			return;
+		}
+		try {
+			FileOutputStream writer = new FileOutputStream(getFile(filename));
+			writer.write(text.getBytes("UTF-8"));
+			writer.close();
+		} catch (Exception e) {
+			Log.e("JalviRel", "Error Writing XML: " + e.getMessage());
+		}
 	}
 
 	public static boolean fileExists(String filename) {
